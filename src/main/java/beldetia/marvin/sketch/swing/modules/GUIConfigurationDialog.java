@@ -46,7 +46,7 @@ public class GUIConfigurationDialog implements CallbackIface {
     private Object openCustomizeDialog() {
         CustomizeDialog cd = CustomizeDialog.create(SwingUtilities.getWindowAncestor(component), module);
         cd.open();
-        if (cd.canceled()) {
+        if (cd.isCanceled()) {
             return Boolean.FALSE;
         } else {
             return Boolean.TRUE;
