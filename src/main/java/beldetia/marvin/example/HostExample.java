@@ -45,6 +45,7 @@ public class HostExample {
     private final ShortcutManager shortcutManager = new ShortcutManager();
     private final ModuleConfiguration configuration = new ModuleConfiguration();
     private final GUIModule module = new GUIModule(actions, shortcutManager, configuration);
+    private final PropertiesHelper properties = new PropertiesHelper(actions);
 
     public static void main(final String[] args) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -214,7 +215,7 @@ public class HostExample {
         if (item.isSeparator()) {
             return "----";
         }
-        String name = LabelInfo.parse(new PropertiesHelper(actions).getProperties(item)
+        String name = LabelInfo.parse(properties.getProperties(item)
                 .getDisplayName()).getName() + (item.isVisible() ? "" : " (hidden)");
         if (!(item instanceof ItemGroup)) {
             return name;
