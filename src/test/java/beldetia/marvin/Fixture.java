@@ -64,7 +64,7 @@ public class Fixture {
             }
         };
         LabelInfo.configure(action, label);
-        action.putValue(Action.LONG_DESCRIPTION, description);
+        action.putValue(Action.SHORT_DESCRIPTION, description);
         actions.addAction(id, action, category);
     }
 

@@ -102,7 +102,7 @@ public class HostExample {
             }
         };
         LabelInfo.configure(action, label);
-        action.putValue(Action.LONG_DESCRIPTION, description);
+        action.putValue(Action.SHORT_DESCRIPTION, description);
         actions.addAction(id, action, category);
     }
 

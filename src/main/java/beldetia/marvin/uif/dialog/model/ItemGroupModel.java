@@ -218,6 +218,9 @@ public class ItemGroupModel {
     private void applyGroup(ItemGroup group, Item selection) {
         this.group = group;
         itemListAdapter.setGroup(group);
+        // The old group's row is cleared here, as setSelectionInterval below ignores -1 and the
+        // action states read the selected row.
+        selectionModel.clearSelection();
 
         // Action states are refreshed before the selection changes, so an empty group still gets
         // correct states even if no selection event fires.

@@ -36,7 +36,7 @@ public class PropertiesHelper implements PropertiesProvider {
 
         if (action != null) {
             result.setIcon((Icon) action.getValue(Action.SMALL_ICON));
-            result.setDescription((String) action.getValue(Action.LONG_DESCRIPTION));
+            result.setDescription((String) action.getValue(Action.SHORT_DESCRIPTION));
             // The label is re-encoded through LabelInfo so it matches the form configure parses
             // back.
             result.setDisplayName(LabelInfo.parse(action).getEncodedString());

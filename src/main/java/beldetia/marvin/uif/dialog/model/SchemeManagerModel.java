@@ -197,6 +197,8 @@ public class SchemeManagerModel {
      */
     private void selectFirstOrClear(ListModel model, ListSelectionModel selection) {
         if (model.getSize() > 0) {
+            // Cleared first: re-selecting a row already selected fires no event for the new list.
+            selection.clearSelection();
             selection.setSelectionInterval(0, 0);
         } else {
             selection.clearSelection();
@@ -380,8 +382,8 @@ public class SchemeManagerModel {
         }
 
         private void updateEnabled() {
-            // An active scheme cannot be activated again; enabling is rechecked only when the
-            // scheme selection changes.
+            // An active scheme cannot be activated again; activateScheme disables the action
+            // itself, as the selection does not change then.
             setEnabled(hasSchemeSelection() && !getSelectedScheme().isActive());
         }
 
@@ -515,14 +517,17 @@ public class SchemeManagerModel {
     }
 
     private void activateScheme() {
-        // index and prev both come from the current selection, so the two set calls refire the
-        // same row; setting a row to itself fires contentsChanged so renderers repaint its active
-        // state.
+        // index is the selected row and prev the formerly active one; setting a row to itself
+        // fires contentsChanged so renderers repaint its active state.
         int index = schemesModel.indexOf(getSelectedScheme());
-        int prev = schemeSelection.getMinSelectionIndex();
+        int prev = index;
+        for (int i = 0; i < schemesModel.getSize(); i++) {
+            prev = ((ShortcutScheme) schemesModel.get(i)).isActive() ? i : prev;
+        }
         shortcutManager.setActive(getSelectedScheme().getID());
         schemesModel.set(index, schemesModel.get(index));
         schemesModel.set(prev, schemesModel.get(prev));
+        activateAction.setEnabled(false);
     }
 
     private void deleteScheme() {

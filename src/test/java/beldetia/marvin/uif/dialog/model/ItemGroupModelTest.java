@@ -64,6 +64,14 @@ public class ItemGroupModelTest {
     }
 
     @Test
+    public void anEmptyGroupLeavesNoRowOfThePreviousOneSelected() {
+        select(1);
+        model.setGroup(group("empty", "Empty"));
+        assertTrue(model.getSelectionModel().isSelectionEmpty());
+        assertFalse(model.getDeleteAction().isEnabled());
+    }
+
+    @Test
     public void moveActionsStopAtTheEndsAndTheSelectionFollows() {
         select(0);
         assertFalse(model.getMoveUpAction().isEnabled());

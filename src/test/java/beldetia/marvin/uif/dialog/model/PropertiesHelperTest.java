@@ -38,6 +38,11 @@ public class PropertiesHelperTest {
         assertEquals(icon, shown.getIcon());
         assertEquals("Saves the document.", shown.getDescription());
 
+        DisplayProperties stored = new DisplayProperties("&Save");
+        stored.setDescription("Stores the document.");
+        PropertiesHelper.configure(save, stored);
+        assertEquals("Stores the document.", helper.getProperties(Fixture.item("save")).getDescription());
+
         renamed.getDisplayProperties().setDescription("Mine");
         assertEquals("Mine", helper.getProperties(renamed).getDescription());
         assertEquals("Save", LabelInfo.parse("&Save").getName());

@@ -4,8 +4,10 @@ import static beldetia.marvin.Fixture.find;
 import static beldetia.marvin.Fixture.onEdt;
 import static beldetia.marvin.Fixture.whenShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import beldetia.marvin.Fixture;
 import beldetia.marvin.uif.shortcut.KeyboardShortcut;
@@ -62,6 +64,21 @@ public class SchemeManagerModelTest {
         assertEquals(0, copy.getShortcuts("new").length);
         assertEquals(0, model.getShortcutsList().getSize());
         assertEquals(1, base.getShortcuts("new").length);
+    }
+
+    @Test
+    public void switchingCategoryOrSchemeRefreshesTheShortcutsAndTheirActions() {
+        fixture.shortcuts.addShortcutScheme(new ShortcutScheme(base, "custom-1", "Copy"));
+        SchemeManagerModel model = new SchemeManagerModel(fixture.shortcuts, fixture.actions, null);
+        // New with Ctrl+N is selected; the Edit category's first action, Cut, has no shortcut.
+        model.getCategorySelection().setSelectionInterval(1, 1);
+        assertEquals(0, model.getShortcutsList().getSize());
+
+        model.getCategorySelection().setSelectionInterval(0, 0);
+        model.getSchemeSelection().setSelectionInterval(1, 1);
+        assertTrue(model.getRemoveShortcutAction().isEnabled());
+        model.getSchemeSelection().setSelectionInterval(0, 0);
+        assertFalse(model.getRemoveShortcutAction().isEnabled());
     }
 
     @Test
