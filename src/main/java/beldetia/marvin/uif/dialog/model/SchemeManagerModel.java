@@ -425,7 +425,7 @@ public class SchemeManagerModel {
         }
 
         public void actionPerformed(ActionEvent e) {
-            removeShortcut2();
+            removeShortcut();
         }
 
         public void valueChanged(ListSelectionEvent e) {
@@ -453,7 +453,7 @@ public class SchemeManagerModel {
         }
 
         public void actionPerformed(ActionEvent e) {
-            addShortcut2();
+            addShortcut();
         }
 
         public void valueChanged(ListSelectionEvent e) {
@@ -544,7 +544,7 @@ public class SchemeManagerModel {
         updateShortcuts();
     }
 
-    private void removeShortcut2() {
+    private void removeShortcut() {
         // The shortcut leaves the scheme first, and the list is then rebuilt from the scheme so
         // the two match.
         getSelectedScheme().removeShortcut(getSelectedShortcut());
@@ -552,7 +552,7 @@ public class SchemeManagerModel {
         updateShortcuts();
     }
 
-    private void addShortcut2() {
+    private void addShortcut() {
         ShortcutModel model = new ShortcutModel(getSelectedScheme(), actionRegistry);
         AbstractDialog dialog = dialogProvider.create(SwingUtilities.getWindowAncestor(component), model);
         dialog.open();

@@ -122,7 +122,7 @@ public class ShortcutModel extends Model {
     }
 
     /**
-     * Sets the shortcut to null, which addShortcut2 treats as nothing to add.
+     * Sets the shortcut to null, which addShortcut treats as nothing to add.
      */
     private class ClearAction extends AbstractAction {
 
