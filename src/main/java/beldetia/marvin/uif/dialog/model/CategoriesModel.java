@@ -99,7 +99,7 @@ public class CategoriesModel {
         actionIds = categorySelection.isSelectionEmpty() ? Collections.EMPTY_LIST
             : categoryHelper.getActionIDs((Category) categoriesList.getElementAt(
                     categorySelection.getMinSelectionIndex()));
-        actionsList.setDelegate(categoryHelper.convertIDsToActons(actionIds));
+        actionsList.setDelegate(categoryHelper.convertIDsToActions(actionIds));
         if (actionIds.isEmpty()) {
             actionSelection.clearSelection();
         } else {

@@ -30,7 +30,7 @@ class CategoryHelper {
     /**
      * Gets the actions of the IDs, in the same order.
      */
-    public List convertIDsToActons(List ids) {
+    public List convertIDsToActions(List ids) {
         List actions = new ArrayList();
         for (Iterator it = ids.iterator(); it.hasNext(); ) {
             actions.add(actionRegistry.getAction((String) it.next()));

@@ -169,7 +169,7 @@ public class SchemeManagerModel {
         actionIds = category != null 
             ? categoryHelper.getActionIDs(category) 
             : Collections.EMPTY_LIST;
-        actionsModel.setDelegate(categoryHelper.convertIDsToActons(actionIds));
+        actionsModel.setDelegate(categoryHelper.convertIDsToActions(actionIds));
         // Selecting the first action in turn fires ActionChangeHandler, which refreshes the
         // shortcuts.
         selectFirstOrClear(actionsModel, actionSelection);
