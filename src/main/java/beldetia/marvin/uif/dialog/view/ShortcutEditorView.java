@@ -27,7 +27,7 @@ public class ShortcutEditorView extends AbstractView
     implements ActionListener, PropertyChangeListener {
     private static final int FIELD_WIDTH = 40;
     private static final String SHORTCUT_LABEL = "shortcut.label"; //$NON-NLS-1$
-    private static final String BASED_ON_LABEL = "assigned.label"; //$NON-NLS-1$
+    private static final String ASSIGNED_LABEL = "assigned.label"; //$NON-NLS-1$
     private ShortcutModel model;
     private MessageFormat assignedFormat;
     private JButton tabButton;
@@ -47,7 +47,7 @@ public class ShortcutEditorView extends AbstractView
      */
     public ShortcutEditorView(ShortcutModel model) {
         this.model = model;
-        assignedFormat = new MessageFormat(getString(BASED_ON_LABEL));
+        assignedFormat = new MessageFormat(getString(ASSIGNED_LABEL));
     }
 
     private void createComponents() {

@@ -204,10 +204,10 @@ public class ToolBarView extends AbstractView {
         // moves next to the checkbox. Otherwise, the name popup takes the right slot and nothing
         // sits beside the checkbox.
         Component rightComponent = manager.getCanAddDelete() ? newButton : nameButton;
-        PopupButton warmComponent = manager.getCanAddDelete() ? nameButton : null;
+        PopupButton checkBoxNeighbor = manager.getCanAddDelete() ? nameButton : null;
         builder.append(rightComponent);
         
-        builder.append("", largeIconsCheckBox, warmComponent); //$NON-NLS-1$
+        builder.append("", largeIconsCheckBox, checkBoxNeighbor); //$NON-NLS-1$
         
         builder.appendSeparator(getString("contents.label")); //$NON-NLS-1$
         builder.append(getString("entries.label"), null, addButton); //$NON-NLS-1$
