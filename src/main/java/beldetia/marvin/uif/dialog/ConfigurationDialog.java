@@ -56,8 +56,7 @@ public class ConfigurationDialog extends AbstractDialog {
     protected JComponent buildContentPanel() {
         // A fresh model is built each time the content is built. The customize provider is passed
         // so the configuration view can open the customize dialog for a module.
-        ConfigurationView cv = new ConfigurationView(new ConfigurationModel(module, CustomizeDialog.PROVIDER));
-        return cv.getComponent();
+        return new ConfigurationView(new ConfigurationModel(module, CustomizeDialog.PROVIDER)).getComponent();
     }
 
 

@@ -214,9 +214,7 @@ public class CustomizeDialog extends AbstractDialog {
      * @see AbstractDialog#buildContentPanel()
      */
     protected JComponent buildContentPanel() {
-        CustomizeView cv = new CustomizeView(model);
-
-        return cv.getComponent();
+        return new CustomizeView(model).getComponent();
     }
 
 }

@@ -79,9 +79,7 @@ public class MenuDialog extends AbstractDialog {
      */
     protected JComponent buildContentPanel() {
         // A new view is created over the same model each time the content is built.
-        MenuView mv = new MenuView(model);
-
-        return mv.getComponent();
+        return new MenuView(model).getComponent();
     }
 
 }

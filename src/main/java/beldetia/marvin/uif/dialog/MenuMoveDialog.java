@@ -99,9 +99,7 @@ public class MenuMoveDialog extends AbstractDialog {
     protected JComponent buildContentPanel() {
         // The view edits the given item group model directly. There is no OK or Cancel step, only
         // Close.
-        ItemMoveView imv = new ItemMoveView(model);
-
-        return imv.getComponent();
+        return new ItemMoveView(model).getComponent();
     }
 
 }

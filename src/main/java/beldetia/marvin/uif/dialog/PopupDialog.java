@@ -80,9 +80,7 @@ public class PopupDialog extends AbstractDialog {
     protected JComponent buildContentPanel() {
         // The view works on the popup manager model directly, and the changes stay in place after
         // the Close button.
-        PopupView pv = new PopupView(model);
-
-        return pv.getComponent();
+        return new PopupView(model).getComponent();
     }
 
 }

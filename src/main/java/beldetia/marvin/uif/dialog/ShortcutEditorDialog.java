@@ -96,9 +96,7 @@ public class ShortcutEditorDialog extends AbstractDialog {
      * @see AbstractDialog#buildContentPanel()
      */
     protected JComponent buildContentPanel() {
-        ShortcutEditorView sev = new ShortcutEditorView (model);
-        
-        return sev.getComponent();
+        return new ShortcutEditorView(model).getComponent();
     }
 
 }

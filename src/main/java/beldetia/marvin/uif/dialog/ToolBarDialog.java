@@ -64,8 +64,7 @@ public class ToolBarDialog extends AbstractDialog {
     protected JComponent buildContentPanel() {
         // The view edits the toolbar manager model directly, and its changes stay in place when
         // the dialog is closed.
-        ToolBarView mv = new ToolBarView(model);
-        return mv.getComponent();
+        return new ToolBarView(model).getComponent();
     }
 
     /**
