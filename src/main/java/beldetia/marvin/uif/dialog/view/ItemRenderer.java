@@ -117,7 +117,7 @@ public class ItemRenderer implements ListCellRenderer, TableCellRenderer {
             nameLabel.setIcon(dprop.getIcon() != null ? dprop.getIcon() : NULL_ICON);
         }
         // The arrow marks items that are groups, that is, submenus.
-        arrowLabel.setVisible(item instanceof ItemGroup ? true : false);
+        arrowLabel.setVisible(item instanceof ItemGroup);
     }
 
     /**

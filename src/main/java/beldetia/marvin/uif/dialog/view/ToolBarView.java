@@ -150,7 +150,7 @@ public class ToolBarView extends AbstractView {
         // The row height is the row margin plus the item renderer's preferred height for a null
         // value, so every row fits one rendered item.
         itemTable.setRowHeight(itemTable.getRowMargin() + 
-            + renderer.getTableCellRendererComponent(itemTable, null, false, false, 0, 0).getPreferredSize().height);
+            renderer.getTableCellRendererComponent(itemTable, null, false, false, 0, 0).getPreferredSize().height);
         itemTable.setShowHorizontalLines(false);
         // Laying out first lets the column widths settle before the preferred size is read below.
         // Only the width of that size survives, because the height is overridden above.
