@@ -61,7 +61,7 @@ public class MenuView extends AbstractView {
         list.setSelectionModel(groupModel.getSelectionModel());
         list.setCellRenderer(new ItemRenderer(groupModel.getProvider()));
         // Eight rows is the height the list asks for.
-        list.setVisibleRowCount(8);
+        list.setVisibleRowCount(ViewUtils.DEFAULT_ROW_NUMBER);
         
         moveUpButton = new JButton(groupModel.getMoveUpAction());
         moveDownButton = new JButton(groupModel.getMoveDownAction());

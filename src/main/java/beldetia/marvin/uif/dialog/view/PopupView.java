@@ -55,7 +55,7 @@ public class PopupView extends AbstractView {
         list = new JList(groupModel.getListModel());
         list.setSelectionModel(groupModel.getSelectionModel());
         list.setCellRenderer(new ItemRenderer(groupModel.getProvider()));
-        list.setVisibleRowCount(8);
+        list.setVisibleRowCount(ViewUtils.DEFAULT_ROW_NUMBER);
         
         moveUpButton = new JButton(groupModel.getMoveUpAction());
         moveDownButton = new JButton(groupModel.getMoveDownAction());

@@ -158,7 +158,7 @@ public class SchemeView extends AbstractView {
         // depend on the category names.
         categoriesList.setPrototypeCellValue(new Category("dummy", "MMMMMMMMMMMMMMMMMMMM")); //$NON-NLS-1$ //$NON-NLS-2$
         categoriesList.setSelectionModel(model.getCategorySelection());
-        categoriesList.setVisibleRowCount(8);
+        categoriesList.setVisibleRowCount(ViewUtils.DEFAULT_ROW_NUMBER);
 
         actionsList = new JList(model.getActionsList());
         actionsList.setSelectionModel(model.getActionSelection());
@@ -166,7 +166,7 @@ public class SchemeView extends AbstractView {
         // must run after setPrototypeCellValue on categoriesList.
         actionsList.setFixedCellWidth(categoriesList.getFixedCellWidth());
         actionsList.setCellRenderer(new ActionRenderer());
-        actionsList.setVisibleRowCount(8);
+        actionsList.setVisibleRowCount(ViewUtils.DEFAULT_ROW_NUMBER);
         
         shortcutsList = new JList(model.getShortcutsList());
         shortcutsList.setSelectionModel(model.getShortcutsSelection());
